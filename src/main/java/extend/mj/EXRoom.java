@@ -717,8 +717,6 @@ public class EXRoom extends Room {
 		this.winCount=0;
 		this.niao.clear();
 		this.niao_fen=2;
-		this.di_fen=2;
-		fengdingScore=0;
 	}
 	
 }
