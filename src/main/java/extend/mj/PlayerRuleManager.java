@@ -4,7 +4,9 @@ import com.game.Global;
 import com.game.state.StateBase;
 
 import extend.mj.player.rule.RuleOtherWin;
+import extend.mj.player.rule.RuleSelfWin;
 import extend.mj.player.state.EXPlayerDisCardTipState;
+import extend.mj.player.state.EXPlayerDrawTipState;
 import extend.mj.tip.IRuleBase;
 
 import java.util.ArrayList;
@@ -20,7 +22,10 @@ public class PlayerRuleManager {
     private Map<Integer, Class<? extends StateBase<EXPlayer>>> tipStateMap = new HashMap<Integer, Class<? extends StateBase<EXPlayer>>>();
 
     public PlayerRuleManager() {
-        ruleMap.put(1, new ArrayList<IRuleBase>());
+        List<IRuleBase> draw = new ArrayList<IRuleBase>();
+        draw.add(new RuleSelfWin());
+        ruleMap.put(1, draw);
+        tipStateMap.put(1, EXPlayerDrawTipState.class);
 
         List<IRuleBase> otherDiscard = new ArrayList<IRuleBase>();
         otherDiscard.add(new RuleOtherWin());

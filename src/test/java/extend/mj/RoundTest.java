@@ -113,13 +113,19 @@ class RoundTest {
     }
 
     @Test
-    void passingAHuSetsLouhuAndTheTurnGoesOn() throws Exception {
+    void passingAHuSetsLouhuUntilTheOwnNextTurn() throws Exception {
         Table t = ready(HU_ROOM);
+        t.cards(1002, 101, 103, 105, 107, 109, 201, 203, 205, 207, 209, 302, 304, 309);
+        t.cards(1004, WAITS_309);
         t.req("1001 611 {\"card\":309}");
-        t.req("1002 612 {\"id\":0}");
-        assertTrue(t.player(1002).louhu);
-        assertEquals(2, t.last(1001, "820").getInt("seat"));
+        t.req("1004 612 {\"id\":0}");
+        assertTrue(t.player(1004).louhu);
         assertEquals(105, t.last(1002, "819").getInt("card"));
+        t.req("1002 611 {\"card\":309}");
+        assertEquals(1, t.events("814").size());
+        assertEquals(3, t.last(1001, "820").getInt("seat"));
+        t.req("1003 611 {\"card\":201}");
+        assertFalse(t.player(1004).louhu);
     }
 
     @Test

@@ -60,6 +60,8 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 	@Override
 	public void enter(EXPlayer owner) {
 		EXRoom room = owner.getRoom();
+		// 漏胡到自己下次摸牌为止
+		owner.louhu = false;
 		if (room.card.cardList.size() == 0) {
 			room.liuju = true;
 			room.endGame();
