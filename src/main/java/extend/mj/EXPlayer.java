@@ -17,6 +17,8 @@ public class EXPlayer extends Player {
     public List<Integer> outcardList = new ArrayList<Integer>();
     /** 碰的牌组 */
     public List<int[]> pongGroup = new ArrayList<int[]>();
+    /** 杠的牌组 */
+    public List<int[]> kongGroup = new ArrayList<int[]>();
     /** 当前操作的牌 */
     public List<Integer> opCard = new ArrayList<Integer>();
     public int winCard;
@@ -65,6 +67,7 @@ public class EXPlayer extends Player {
         drawCard = 0;
         outcardList.clear();
         pongGroup.clear();
+        kongGroup.clear();
         opCard.clear();
         winCard = 0;
         winType = 0;

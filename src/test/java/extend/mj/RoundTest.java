@@ -122,7 +122,7 @@ class RoundTest {
         assertTrue(t.player(1004).louhu);
         assertEquals(105, t.last(1002, "819").getInt("card"));
         t.req("1002 611 {\"card\":309}");
-        assertEquals(1, t.events("814").size());
+        assertEquals(1, t.count(1004, "814"));
         assertEquals(3, t.last(1001, "820").getInt("seat"));
         t.req("1003 611 {\"card\":201}");
         assertFalse(t.player(1004).louhu);
@@ -156,6 +156,7 @@ class RoundTest {
         }
         assertEquals(4, t.last(1001, "834").getInt("num"));
         assertEquals(4, t.events("811").size());
+        t.bankerPasses();
         t.cards(1001, DISCARDER);
         t.cards(1002, WAITS_309);
         t.cards(1003, NO_WIN);
@@ -201,20 +202,17 @@ class RoundTest {
         t.cards(1002, NO_WIN);
         t.req("1001 611 {\"card\":309}");
         assertEquals(4, t.events("817").size());
-        t.on(new Callable<Object>() {
-            public Object call() {
-                EXPlayer banker = (EXPlayer) t.room.playerMapBySeat.get(t.room.activeSeat);
-                banker.cardInhand.clear();
-                for (Integer c : DISCARDER) banker.cardInhand.add(c);
-                int next = t.room.activeSeat % 4 + 1;
-                EXPlayer winner = (EXPlayer) t.room.playerMapBySeat.get(next);
-                winner.cardInhand.clear();
-                for (Integer c : WAITS_309) winner.cardInhand.add(c);
-                return null;
-            }
-        });
-        int banker = t.room.playerMapBySeat.get(t.room.activeSeat).playerid;
-        int winner = t.room.playerMapBySeat.get(t.room.activeSeat % 4 + 1).playerid;
+        t.bankerPasses();
+        int[] ids = new int[4];
+        for (int i = 0; i < 4; i++) {
+            ids[i] = t.room.playerMapBySeat.get((t.room.activeSeat + i - 1) % 4 + 1).playerid;
+        }
+        t.cards(ids[0], DISCARDER);
+        t.cards(ids[1], WAITS_309);
+        t.cards(ids[2], NO_WIN);
+        t.cards(ids[3], NO_WIN_TOO);
+        final int banker = ids[0];
+        int winner = ids[1];
         t.req(banker + " 611 {\"card\":309}");
         t.req(winner + " 612 {\"id\":1}");
         assertEquals(4, num(info(t.last(1001, "817"), t.player(winner).seat), "round_score"));
@@ -253,6 +251,6 @@ class RoundTest {
         t.req("1001 611 {\"card\":309}");
         t.req("1002 reload");
         assertEquals(13 + 1, ((List<?>) t.last(1002, "reload").get("hand_card")).size() + 1);
-        assertEquals(2, t.events("814").size());
+        assertEquals(2, t.count(1002, "814"));
     }
 }

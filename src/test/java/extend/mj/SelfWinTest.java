@@ -16,20 +16,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The self-drawn win: 1001 discards a card nobody takes and 1002 draws 309, its winning card.
  */
 class SelfWinTest {
-    static Table drawsItsWin(String options, Integer... wall) throws Exception {
+    static Table drawsItsWin(String options, Integer[] hand, Integer... wall) throws Exception {
         Table t = new Table("options=" + options, "rounds=1", "entrust_ms=10");
         t.cards(1001, RoundTest.DISCARDER);
-        t.cards(1002, RoundTest.WAITS_309);
+        t.cards(1002, hand);
         t.cards(1003, RoundTest.NO_WIN);
         t.cards(1004, RoundTest.NO_WIN_TOO);
         t.cards(0, wall);
-        t.req("1001 611 {\"card\":101}");
         return t;
     }
 
     @Test
     void takingTheHuEndsTheRoundWithZimo() throws Exception {
-        Table t = drawsItsWin("{\"laizi\":true}", 309, 201);
+        Table t = drawsItsWin("{\"laizi\":true}", RoundTest.WAITS_309, 309, 201);
+        t.req("1001 611 {\"card\":101}");
         assertEquals(6, t.last(1002, "814").getInt("weight") - 2);
         t.req("1002 612 {\"id\":1}");
         TObject hu = t.last(1003, "816");
@@ -43,7 +43,8 @@ class SelfWinTest {
 
     @Test
     void passingTheHuGoesOnToTheDiscard() throws Exception {
-        Table t = drawsItsWin("{}", 309, 201);
+        Table t = drawsItsWin("{}", RoundTest.WAITS_309, 309, 201);
+        t.req("1001 611 {\"card\":101}");
         t.req("1002 612 {\"id\":0}");
         assertEquals(1, t.events("813").size() - 1);
         t.req("1002 611 {\"card\":309}");
@@ -52,12 +53,10 @@ class SelfWinTest {
 
     @Test
     void anEntrustedPlayerAndABiHuRoomTakeTheHu() throws Exception {
-        Table t = drawsItsWin("{\"bi_hu\":true}", 309, 201);
+        Table t = drawsItsWin("{\"bi_hu\":true}", RoundTest.WAITS_309, 309, 201);
+        t.req("1001 611 {\"card\":101}");
         assertEquals(4, t.waitFor("816", 4, 3000).size());
-        t = new Table("options={}", "entrust_ms=10");
-        t.cards(1001, RoundTest.DISCARDER);
-        t.cards(1002, RoundTest.WAITS_309);
-        t.cards(0, 309, 201);
+        t = drawsItsWin("{}", RoundTest.WAITS_309, 309, 201);
         t.req("1002 entrust");
         t.req("1001 611 {\"card\":101}");
         assertEquals(4, t.waitFor("816", 4, 3000).size());
@@ -65,15 +64,12 @@ class SelfWinTest {
 
     @Test
     void wuguijiabeiDoublesAHuWithoutLaizi() throws Exception {
-        Table t = drawsItsWin("{\"laizi\":true,\"wuguijiabei\":true}", 309, 201);
+        Table t = drawsItsWin("{\"laizi\":true,\"wuguijiabei\":true}", RoundTest.WAITS_309, 309, 201);
+        t.req("1001 611 {\"card\":101}");
         t.req("1002 612 {\"id\":1}");
         assertEquals(12, num(info(t.last(1001, "817"), 2), "hu_score"));
 
-        t = new Table("options={\"laizi\":true,\"wuguijiabei\":true}", "rounds=1");
-        t.cards(1001, RoundTest.DISCARDER);
-        t.cards(1002, 101, 102, 103, 104, 105, 106, 201, 202, 412, 301, 302, 303, 309);
-        t.cards(1003, RoundTest.NO_WIN);
-        t.cards(0, 309, 201);
+        t = drawsItsWin("{\"laizi\":true,\"wuguijiabei\":true}", new Integer[]{101, 102, 103, 104, 105, 106, 201, 202, 412, 301, 302, 303, 309}, 309, 201);
         t.req("1001 611 {\"card\":101}");
         t.req("1002 612 {\"id\":1}");
         assertEquals(6, num(info(t.last(1001, "817"), 2), "hu_score"));
@@ -81,7 +77,8 @@ class SelfWinTest {
 
     @Test
     void aWinnersNiaoIsPaidByEveryoneAnUnownedOneByNobody() throws Exception {
-        Table t = drawsItsWin("{\"niao\":1,\"niao_opt\":1}", 309, 105, 106);
+        Table t = drawsItsWin("{\"niao\":1,\"niao_opt\":1}", RoundTest.WAITS_309, 309, 105, 106);
+        t.req("1001 611 {\"card\":101}");
         t.req("1002 612 {\"id\":1}");
         List<?> niao = (List<?>) t.last(1001, "821").get("niao");
         assertEquals(2, num((Map<?, ?>) niao.get(0), "score"));

@@ -3,6 +3,8 @@ package extend.mj;
 import com.game.Launcher;
 import com.jalderen.core.entity.TObject;
 
+import extend.mj.player.state.EXPlayerDrawTipState;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -29,6 +31,18 @@ class Table {
         }
         launcher = new Launcher(map, new PrintStream(out, true));
         room = (EXRoom) launcher.room;
+        bankerPasses();
+    }
+
+    /** The banker's dealt hand may offer a kong or a hu: it passes, so that it discards. */
+    void bankerPasses() throws Exception {
+        Integer banker = on(new Callable<Integer>() {
+            public Integer call() {
+                EXPlayer banker = (EXPlayer) room.playerMapBySeat.get(room.bankerSeat);
+                return banker.stateMachine.curState instanceof EXPlayerDrawTipState ? banker.playerid : null;
+            }
+        });
+        if (banker != null) req(banker + " 612 {\"id\":0}");
     }
 
     EXPlayer player(int id) {
@@ -65,6 +79,14 @@ class Table {
             if (line.contains("] <- " + cmd + " ")) found.add(line);
         }
         return found;
+    }
+
+    int count(int id, String cmd) {
+        int n = 0;
+        for (String line : events(cmd)) {
+            if (line.startsWith("[" + id + "]")) n++;
+        }
+        return n;
     }
 
     /** The last event of this code sent to this player. */

@@ -1,0 +1,38 @@
+package extend.mj.player.rule;
+
+import com.game.Global;
+import com.game.Util;
+import com.jalderen.core.entity.ITArray;
+import com.jalderen.core.entity.TArray;
+
+import extend.mj.EXPlayer;
+import extend.mj.EXRoom;
+import extend.mj.player.rulestate.PRPongState;
+import extend.mj.tip.IRuleBase;
+import extend.mj.tip.Tip;
+
+/**
+ * 碰别人打的牌
+ */
+public class RulePong implements IRuleBase {
+
+    @Override
+    public boolean condition(EXPlayer player) {
+        EXRoom room = player.getRoom();
+        int card = room.activeCard;
+        // 癞子红中不能碰杠
+        if (card == 412 && room.config.getBoolean("laizi")) return false;
+        if (Util.cardNum(card, player.cardInhand) < 2) return false;
+
+        ITArray opcard = TArray.newInstance();
+        opcard.addInt(card);
+        opcard.addInt(card);
+        player.tipMgr.addTip(new Tip(card, opcard, 2, this, 2));
+        return true;
+    }
+
+    @Override
+    public void action(EXPlayer player, Tip tip) {
+        player.stateMachine.changeState(Global.getState(PRPongState.class));
+    }
+}
