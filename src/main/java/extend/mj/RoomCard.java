@@ -2,8 +2,6 @@ package extend.mj;
 
 import com.game.Global;
 
-import extend.mj.uitl.WinCard;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,6 +11,8 @@ public class RoomCard {
 	public List<Integer> cardList = new ArrayList<Integer>(); // 随机牌
 	EXRoom room;
 	public ArrayList<Integer> subCardList = new ArrayList<Integer>();// 模式：重新发牌
+	/** 牌墙里的红中张数, 每个房间各自一份 */
+	public int zhongWinNum = 4;
 
 	public RoomCard(EXRoom table) {
 		this.room = table;
@@ -45,7 +45,7 @@ public class RoomCard {
 			if (laizi8)
 				laiziNum = 8;
 
-			WinCard.zhongWinNum = laiziNum;
+			this.zhongWinNum = laiziNum;
 
 			for (int i = 0; i < laiziNum; i++) {
 				this.cardList.add(412);

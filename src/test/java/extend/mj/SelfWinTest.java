@@ -63,6 +63,21 @@ class SelfWinTest {
     }
 
     @Test
+    void aBlacklistedAdminSeatDrawsAroundItsWin() throws Exception {
+        // white_value 1 steers 99 draws in 100, so three rooms all but never miss
+        int drawn = 0;
+        for (int i = 0; i < 3 && drawn != 201; i++) {
+            Table t = new Table("options={}", "rounds=1", "while_list=1", "white_value=1", "admin_seat=2", "player.1002=0,0,0");
+            t.cards(1001, RoundTest.DISCARDER);
+            t.cards(1002, RoundTest.WAITS_309);
+            t.cards(0, 309, 201);
+            t.req("1001 611 {\"card\":101}");
+            drawn = t.last(1002, "819").getInt("card");
+        }
+        assertEquals(201, drawn);
+    }
+
+    @Test
     void wuguijiabeiDoublesAHuWithoutLaizi() throws Exception {
         Table t = drawsItsWin("{\"laizi\":true,\"wuguijiabei\":true}", RoundTest.WAITS_309, 309, 201);
         t.req("1001 611 {\"card\":101}");

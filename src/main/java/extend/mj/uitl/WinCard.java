@@ -10,9 +10,6 @@ import java.util.List;
  * 胡牌检查: 手牌加一张牌, 四组 (刻子或同花色顺子) 加一对将; 开癞子时红中当任意牌
  */
 public class WinCard {
-    /** 牌墙里的红中张数, RoomCard 发牌时设 */
-    public static int zhongWinNum = 4;
-
     /** 手牌和这张牌里的红中张数 */
     public int zhong_count = 0;
     private List<Integer> cards = new ArrayList<Integer>();

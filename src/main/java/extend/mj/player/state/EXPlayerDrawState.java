@@ -77,6 +77,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 		if(owner.seat == owner.room.adminSeat){
 
 			double rand = Math.random()%100;
+			rand = rand * 100;
 			if(room.while_list == true && owner.is_white == false ){ //黑名单
 				if(rand > room.white_value){
 					//随机给一张不可以的牌
