@@ -18,16 +18,22 @@ public class RulePong implements IRuleBase {
 
     @Override
     public boolean condition(EXPlayer player) {
+        return claimTip(player, 2, 2, this, 2);
+    }
+
+    /**
+     * 别人打的牌手里有 num 张: 提示碰或明杠
+     */
+    static boolean claimTip(EXPlayer player, int num, int weight, IRuleBase rule, int type) {
         EXRoom room = player.getRoom();
         int card = room.activeCard;
         // 癞子红中不能碰杠
         if (card == 412 && room.config.getBoolean("laizi")) return false;
-        if (Util.cardNum(card, player.cardInhand) < 2) return false;
+        if (Util.cardNum(card, player.cardInhand) < num) return false;
 
         ITArray opcard = TArray.newInstance();
-        opcard.addInt(card);
-        opcard.addInt(card);
-        player.tipMgr.addTip(new Tip(card, opcard, 2, this, 2));
+        for (int i = 0; i < num; i++) opcard.addInt(card);
+        player.tipMgr.addTip(new Tip(card, opcard, weight, rule, type));
         return true;
     }
 
