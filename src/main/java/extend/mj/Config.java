@@ -5,7 +5,7 @@ public class Config {
      * A card code in the same integer encoding as hand cards; changing it changes which card every
      * comparison against HONGZHONG matches.
      */
-    public static final int HONGZHONG = 0x019c;
+    public static final int HONGZHONG = 412;
     public static final int XIPAI_SCORE = 10;
     public static final int ANCHOU_SCORE = 10;
 

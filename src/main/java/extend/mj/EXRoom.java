@@ -387,7 +387,7 @@ public class EXRoom extends Room {
 		case 3:
 			// 末尾数字
 			int tem=card%100;
-			niao_num=card==412?10:tem;
+			niao_num=card==Config.HONGZHONG?10:tem;
 			break;
 		}
 		return niao_num;
@@ -480,11 +480,11 @@ public class EXRoom extends Room {
 		int num=getNiaoNum(card, true);
 			
 
-		boolean hongzhong =  Util.checkCard(412, owner.cardInhand);
+		boolean hongzhong =  Util.checkCard(Config.HONGZHONG, owner.cardInhand);
 		int jm_num = this.config.getInt("jiangma");
 		// Jiangma adds extra niao only when neither the winning card nor the hand holds 412, e.g.
 		// 2 + 2 = 4 niao.
-		if(card!=412 && !hongzhong){
+		if(card!=Config.HONGZHONG && !hongzhong){
 			if(jm_num>0){
 				num+=jm_num;
 			}
@@ -528,9 +528,9 @@ public class EXRoom extends Room {
 		
 		int num=this.getNiaoNum(card, false);
 		
-		boolean hongzhong =  Util.checkCard(412, owner.cardInhand);
+		boolean hongzhong =  Util.checkCard(Config.HONGZHONG, owner.cardInhand);
 		int jm_num = this.config.getInt("jiangma");
-		if(card!=412 && !hongzhong){
+		if(card!=Config.HONGZHONG && !hongzhong){
 			if(jm_num>0){
 				num+=jm_num;
 			}
@@ -620,14 +620,14 @@ public class EXRoom extends Room {
 			// In game 1 a rank of 1 is also worth 10.
 			if(niao_all){
 				cn.playerId=owner.playerid;
-				if(card==412||(Global.gameId==1&&tem==1)){
+				if(card==Config.HONGZHONG||(Global.gameId==1&&tem==1)){
 					cn.score=10;
 				}else{
 					cn.score=tem;
 				}
 				
 			}else{
-				if(card==412){
+				if(card==Config.HONGZHONG){
 					cn.playerId=owner.playerid;
 					cn.score=this.niao_score;
 				}else{

@@ -48,7 +48,7 @@ public class RoomCard {
 			this.zhongWinNum = laiziNum;
 
 			for (int i = 0; i < laiziNum; i++) {
-				this.cardList.add(412);
+				this.cardList.add(Config.HONGZHONG);
 			}
 		}
 

@@ -5,6 +5,7 @@ import com.game.Util;
 import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.player.rulestate.PRAnKongState;
 import extend.mj.tip.IRuleBase;
@@ -22,7 +23,7 @@ public class RuleAnKong implements IRuleBase {
         boolean laizi = player.getRoom().config.getBoolean("laizi");
         boolean tip = false;
         for (int card : new TreeSet<Integer>(player.cardInhand)) {
-            if ((card == 412 && laizi) || Util.cardNum(card, player.cardInhand) < 4) continue;
+            if ((card == Config.HONGZHONG && laizi) || Util.cardNum(card, player.cardInhand) < 4) continue;
             ITArray opcard = TArray.newInstance();
             for (int i = 0; i < 4; i++) opcard.addInt(card);
             player.tipMgr.addTip(new Tip(card, opcard, 4, this, 4));

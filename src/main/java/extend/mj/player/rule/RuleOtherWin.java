@@ -5,6 +5,7 @@ import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.ITObject;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.player.rulestate.PROtherWinState;
@@ -29,7 +30,7 @@ public class RuleOtherWin implements IRuleBase {
 
         boolean laizi = room.config.getBoolean("laizi");
 
-        WinCard win = new WinCard(player.cardInhand, room.activeCard, 412, laizi, qidui);
+        WinCard win = new WinCard(player.cardInhand, room.activeCard, Config.HONGZHONG, laizi, qidui);
 
         // 开启 hz_hu 时手中有红中不能接炮
         if (hz_hu && win.zhong_count > 0) return false;

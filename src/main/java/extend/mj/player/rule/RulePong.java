@@ -5,6 +5,7 @@ import com.game.Util;
 import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.player.rulestate.PRPongState;
@@ -28,7 +29,7 @@ public class RulePong implements IRuleBase {
         EXRoom room = player.getRoom();
         int card = room.activeCard;
         // 癞子红中不能碰杠
-        if (card == 412 && room.config.getBoolean("laizi")) return false;
+        if (card == Config.HONGZHONG && room.config.getBoolean("laizi")) return false;
         if (Util.cardNum(card, player.cardInhand) < num) return false;
 
         ITArray opcard = TArray.newInstance();

@@ -6,6 +6,7 @@ import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.ITObject;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.player.rulestate.PRSelfWinState;
@@ -28,7 +29,7 @@ public class RuleSelfWin implements IRuleBase {
         // 摸的牌已经在手牌里
         List<Integer> hand = new ArrayList<Integer>(player.cardInhand);
         Util.removeCard(hand, player.drawCard, 1);
-        WinCard win = new WinCard(hand, player.drawCard, 412, laizi, qidui);
+        WinCard win = new WinCard(hand, player.drawCard, Config.HONGZHONG, laizi, qidui);
 
         boolean canWin = win.checkQidui() || win.tryWin(room);
         if (!canWin) return false;

@@ -4,6 +4,7 @@ import com.game.Util;
 import com.game.data.Player;
 import com.game.state.StateBase;
 
+import extend.mj.Config;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
@@ -30,8 +31,7 @@ public class PRSelfWinState extends StateBase<EXPlayer>{
         boolean jiabei = true;
         boolean wuguijiabei = room.config.getBoolean("wuguijiabei");
         if(wuguijiabei && room.config.getBoolean("laizi")){
-            int lizi = 412;
-            if (Util.cardNum(lizi, owner.cardInhand) <= 0) {
+            if (Util.cardNum(Config.HONGZHONG, owner.cardInhand) <= 0) {
             	room.addAllScore(owner, room.di_fen, 1);
             }
         }

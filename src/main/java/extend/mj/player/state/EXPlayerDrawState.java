@@ -5,6 +5,7 @@ import com.game.Util;
 import com.game.state.StateBase;
 import com.jalderen.core.entity.ITObject;
 
+import extend.mj.Config;
 import extend.mj.EXGameController;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 public class EXPlayerDrawState extends StateBase<EXPlayer> {
 	//判断是否是好牌，true -->> 好牌
 	private boolean IsGoodCard(EXPlayer player, int drawCard, boolean qidui, boolean hz_hu, boolean laizi){
-		if(drawCard == 412){
+		if(drawCard == Config.HONGZHONG){
 			return true;
 		}
 		int count = Util.cardNum(drawCard, player.cardInhand);
@@ -31,7 +32,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
                     return true;
                 }
             }
-			WinCard win = new WinCard(player.cardInhand, drawCard, 412, laizi, qidui);
+			WinCard win = new WinCard(player.cardInhand, drawCard, Config.HONGZHONG, laizi, qidui);
 			if (!((hz_hu && win.zhong_count > 0) || !(win.checkQidui() || win.tryWin(player.getRoom())))){ // 胡了返回true,  没胡返回false
 				return true;
 			}else{
@@ -87,7 +88,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 					while(true){
 						tmp = room.card.popsub();
 						owner.drawCard = tmp;
-						WinCard win = new WinCard(owner.cardInhand, owner.drawCard, 412, laizi, qidui);
+						WinCard win = new WinCard(owner.cardInhand, owner.drawCard, Config.HONGZHONG, laizi, qidui);
 						boolean cannotWin = (hz_hu && win.zhong_count > 0) || !(win.checkQidui() || win.tryWin(room));
 		                if(cannotWin || room.card.cardList.size() == 0 || count++ > 5){
 		                	break;
