@@ -376,15 +376,15 @@ public class EXRoom extends Room {
 		// 抓鸟模式
 		int niao = this.config.getInt("niao");
 		switch (niao) {
-		case 1:
+		case Config.NIAO_TYPE_159:
 			// 码数 :
 			int opt = this.config.getInt("niao_opt");
 			niao_num = opt * 2;
 			break;
-		case 2:
+		case Config.NIAO_TYPE_ALL:
 			niao_num = 1;
 			break;
-		case 3:
+		case Config.NIAO_TYPE_WOWO:
 			// 末尾数字
 			int tem=card%100;
 			niao_num=card==Config.HONGZHONG?10:tem;
@@ -602,7 +602,7 @@ public class EXRoom extends Room {
 		
 		this.niao.clear();
 		
-		boolean niao_all=this.config.getInt("niao")==2;
+		boolean niao_all=this.config.getInt("niao")==Config.NIAO_TYPE_ALL;
 		
 		
 		for (int index = 0; index < niao_num; index++) {
