@@ -287,10 +287,8 @@ public class EXGameController extends GameController
         // activeSeat must hold a seated player here, since its playerid is read directly.
         result.putInt("active_player", owner.playerMapBySeat.get(owner.activeSeat).playerid);
 
-        long t= System.currentTimeMillis();
         // Seconds, not milliseconds.
-        long time = t/1000;
-        result.putLong("time", time);
+        result.putLong("time", System.currentTimeMillis()/1000);
 
 
 
@@ -358,9 +356,7 @@ public class EXGameController extends GameController
     public void roomTotalResult(EXRoom owner, boolean dissmiss)
     {
         ITObject data = TObject.newInstance();
-        long t= System.currentTimeMillis();
-        long time = t/1000;
-        data.putLong("time", time);
+        data.putLong("time", System.currentTimeMillis()/1000);
 
         ITArray info_list = new TArray();
         Iterator<Entry<Integer, Player>> it = owner.playerMapById.entrySet().iterator();

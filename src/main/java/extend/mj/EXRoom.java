@@ -204,8 +204,7 @@ public class EXRoom extends Room {
 	 * and no tips left, the active player moves on.
 	 */
 	public void checkAction() {
-		boolean isWeightest = this.isWeightestAction();
-		if (isWeightest == false)
+		if (!this.isWeightestAction())
 			return;
 		if (isAllPass()) {
 			Player activePlayer = playerMapBySeat.get(this.activeSeat);

@@ -70,7 +70,7 @@ public class TipManager {
             owner.getRoom().checkAction();
         }else{
             // An id that was never handed out stops with an Error.
-            if(true != tipMap.containsKey(id)){
+            if(!tipMap.containsKey(id)){
                 throw new Error("tip map has no id" + id);
             }
             Tip tip = tipMap.get(id);
@@ -85,7 +85,7 @@ public class TipManager {
             // 恢复上个状态
             owner.stateMachine.lastState.toNextState(owner);
         }else {
-            if (true != tipMap.containsKey(id)) {
+            if (!tipMap.containsKey(id)) {
                 throw new Error("tip map has no id" + id);
             }
             Tip tip = tipMap.get(id);

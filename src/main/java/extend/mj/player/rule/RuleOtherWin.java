@@ -15,8 +15,7 @@ import extend.mj.uitl.WinCard;
 
 public class RuleOtherWin implements IRuleBase {
 
-    @SuppressWarnings("unused")
-	@Override
+    @Override
     public boolean condition(EXPlayer player) {
         if (!player.forceCheckWin && player.louhu) return false;
 
@@ -25,8 +24,6 @@ public class RuleOtherWin implements IRuleBase {
         if (!player.forceCheckWin && !config.getBoolean("dianpao")) return false;
         boolean qidui = config.getBoolean("qidui");
         boolean hz_hu = config.getBoolean("hz_hu");
-
-        int activieCard = room.activeCard;
 
         boolean laizi = room.config.getBoolean("laizi");
 
@@ -39,7 +36,7 @@ public class RuleOtherWin implements IRuleBase {
         if (!canWin) return false;
 
         ITArray opcard = TArray.newInstance();
-        opcard.addInt(activieCard);
+        opcard.addInt(room.activeCard);
         Tip tip = new Tip(room.activeCard, opcard, 8, this, 6);
         tip.winType = player.forceCheckWin ? 1 : 0;
         player.tipMgr.addTip(tip);

@@ -8,12 +8,9 @@ import extend.mj.EXRoom;
 
 public class PROtherWinState extends StateBase<EXPlayer> {
 
-    public PROtherWinState() {
-    }
-
     @Override
     public void enter(EXPlayer owner) {
-        EXRoom room = (EXRoom) owner.room;
+        EXRoom room = owner.getRoom();
         EXPlayer activePlayer = (EXPlayer) room.playerMapBySeat.get(owner.room.activeSeat);
         int score = room.di_fen;
 

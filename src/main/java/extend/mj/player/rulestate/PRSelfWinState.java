@@ -28,7 +28,6 @@ public class PRSelfWinState extends StateBase<EXPlayer>{
 
         room.addAllScore(owner, room.di_fen, 1);
 
-        boolean jiabei = true;
         boolean wuguijiabei = room.config.getBoolean("wuguijiabei");
         if(wuguijiabei && room.config.getBoolean("laizi")){
             if (Util.cardNum(Config.HONGZHONG, owner.cardInhand) <= 0) {

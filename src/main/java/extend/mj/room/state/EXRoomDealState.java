@@ -3,8 +3,6 @@ package extend.mj.room.state;
 import com.game.Global;
 import com.game.data.Player;
 import com.game.state.StateBase;
-import com.jalderen.core.entity.ITObject;
-import com.jalderen.core.entity.TObject;
 import com.jalderen.permanent.TPServer;
 
 import extend.mj.EXMainServer;
@@ -59,9 +57,6 @@ public class EXRoomDealState extends StateBase<EXRoom> {
             // 洗牌动画至少4秒钟
             timer(owner);
         }else{
-            ITObject param = new TObject();
-            param.putInt("bank_seat", owner.bankerSeat);
-
             // The playback is created after dealing, so its start data holds the dealt cards.
             EXMainServer.gameCtr.dealCard(owner);
 
@@ -90,9 +85,6 @@ public class EXRoomDealState extends StateBase<EXRoom> {
                 owner.enqueueRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        ITObject param = new TObject();
-                        param.putInt("bank_seat", owner.bankerSeat);
-
                         EXMainServer.gameCtr.dealCard(owner);
 
                         //record playBack
