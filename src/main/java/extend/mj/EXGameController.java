@@ -81,16 +81,16 @@ public class EXGameController extends GameController
     {
         // Other players get this copy with card 0, so they see that a draw happened and the wall
         // count but not the card.
-        ITObject data2 = new TObject();
-        data2.putInt("card", 0);
-        data2.putInt("seat", player.room.activeSeat);
-        data2.putInt("left_count", left_count);
+        ITObject otherData = new TObject();
+        otherData.putInt("card", 0);
+        otherData.putInt("seat", player.room.activeSeat);
+        otherData.putInt("left_count", left_count);
 
-        ITObject data1 = new TObject();
-        data1.putInt("card", player.drawCard);//摸牌
-        data1.putInt("seat", player.room.activeSeat);
-        data1.putInt("left_count", left_count);
-        player.sendEvent(Config.GAME_EVT_DRAW, data1);//发送玩家摸牌消息
+        ITObject ownData = new TObject();
+        ownData.putInt("card", player.drawCard);//摸牌
+        ownData.putInt("seat", player.room.activeSeat);
+        ownData.putInt("left_count", left_count);
+        player.sendEvent(Config.GAME_EVT_DRAW, ownData);//发送玩家摸牌消息
 
         // player.drawCard must already be set. It is appended unsorted, so the hand is sorted only
         // straight after dealCard.
@@ -102,7 +102,7 @@ public class EXGameController extends GameController
 
         // The first argument is the player id left out of the broadcast, so the drawer does not
         // also get the hidden copy; 0 elsewhere sends to everyone.
-        player.room.broadCastToClient(player.playerid, Config.GAME_EVT_DRAW, data2);//广播给其它玩家目前牌墙剩余牌数
+        player.room.broadCastToClient(player.playerid, Config.GAME_EVT_DRAW, otherData);//广播给其它玩家目前牌墙剩余牌数
         ((EXPlayBack)player.getRoom().playBackData).addGetCardCommand(player.room.activeSeat, player.drawCard, left_count);
     }
 
@@ -339,14 +339,14 @@ public class EXGameController extends GameController
      */
     public void roomResult(EXRoom owner)
     {
-        ITObject result2 = TObject.newInstance();
-        result2.putInt("type", 0);
-        ITObject result1 = getRoomResultData(owner);
+        ITObject param = TObject.newInstance();
+        param.putInt("type", 0);
+        ITObject result = getRoomResultData(owner);
         // The same object goes into playback and to clients.
-        owner.playBackData.addResult(result1);
+        owner.playBackData.addResult(result);
 
-        result2.putTObject("result", result1);
-        owner.broadCastToClient(0, Config.GAME_EVT_RESULT1, result2);
+        param.putTObject("result", result);
+        owner.broadCastToClient(0, Config.GAME_EVT_RESULT1, param);
     }
 
     /**
@@ -377,17 +377,17 @@ public class EXGameController extends GameController
 
         data.putTArray("info_list", info_list);
 
-        ITObject result2 = TObject.newInstance();
-        result2.putInt("type", dissmiss?2:1);
+        ITObject param = TObject.newInstance();
+        param.putInt("type", dissmiss?2:1);
 
         // A dismissed room builds and records no last-round result, only totals.
         if (!dissmiss) {
-            ITObject result1 = getRoomResultData(owner);
-            owner.playBackData.addResult(result1);
-            result2.putTObject("result", result1);
+            ITObject result = getRoomResultData(owner);
+            owner.playBackData.addResult(result);
+            param.putTObject("result", result);
         }
-        result2.putTObject("total_result", data);
+        param.putTObject("total_result", data);
 
-        owner.broadCastToClient(0, Config.GAME_EVT_RESULT1, result2);
+        owner.broadCastToClient(0, Config.GAME_EVT_RESULT1, param);
     }
 }

@@ -385,8 +385,8 @@ public class EXRoom extends Room {
 			break;
 		case Config.NIAO_TYPE_WOWO:
 			// 末尾数字
-			int tem=card%100;
-			niao_num=card==Config.HONGZHONG?10:tem;
+			int rank=card%100;
+			niao_num=card==Config.HONGZHONG?10:rank;
 			break;
 		}
 		return niao_num;
@@ -614,15 +614,15 @@ public class EXRoom extends Room {
 			cn.card=card;
 			this.niao.add(cn);
 			
-			int tem=card%100;
+			int rank=card%100;
 			// In mode 2 every niao belongs to the owner and is worth its rank, with 412 worth 10.
 			// In game 1 a rank of 1 is also worth 10.
 			if(niao_all){
 				cn.playerId=owner.playerid;
-				if(card==Config.HONGZHONG||(Global.gameId==1&&tem==1)){
+				if(card==Config.HONGZHONG||(Global.gameId==1&&rank==1)){
 					cn.score=10;
 				}else{
-					cn.score=tem;
+					cn.score=rank;
 				}
 				
 			}else{
@@ -632,7 +632,7 @@ public class EXRoom extends Room {
 				}else{
 					// Otherwise only 412 and ranks 1, 5 and 9 hit, each worth niao_score. For
 					// example, 205 hits and 206 does not.
-					if(tem==1||tem==5||tem==9){
+					if(rank==1||rank==5||rank==9){
 						cn.playerId=owner.playerid;
 						cn.score=this.niao_score;
 					}	

@@ -84,18 +84,18 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 					//随机给一张不可以的牌
 					ArrayList<Integer> tempCardList = new ArrayList<Integer>();
 					int count = 0;
-					int tmp;
+					int card;
 					while(true){
-						tmp = room.card.popsub();
-						owner.drawCard = tmp;
+						card = room.card.popsub();
+						owner.drawCard = card;
 						WinCard win = new WinCard(owner.cardInhand, owner.drawCard, Config.HONGZHONG, laizi, qidui);
 						boolean cannotWin = (hz_hu && win.zhong_count > 0) || !(win.checkQidui() || win.tryWin(room));
 		                if(cannotWin || room.card.cardList.size() == 0 || count++ > 5){
 		                	break;
 		                }
-						tempCardList.add(tmp);
+						tempCardList.add(card);
 					}
-					owner.drawCard = tmp;
+					owner.drawCard = card;
 					room.card.cardList.addAll(tempCardList);
 				}else{
 					owner.drawCard = room.card.popsub();
@@ -109,16 +109,16 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 			if(room.while_list == true && owner.is_white == true && rand > room.white_value){
 				ArrayList<Integer> tempCardList = new ArrayList<Integer>();
 				int count = 0;
-				int tmp;
+				int card;
 				while(true){
-					tmp = room.card.pop();
-					if(IsGoodCard(owner, tmp, qidui, hz_hu, laizi) || room.card.cardList.size() == 0 || count++ > 5){
+					card = room.card.pop();
+					if(IsGoodCard(owner, card, qidui, hz_hu, laizi) || room.card.cardList.size() == 0 || count++ > 5){
 						break;
 					}
-					tempCardList.add(tmp);
-					Global.logger.info("no white to hu:" + tmp);
+					tempCardList.add(card);
+					Global.logger.info("no white to hu:" + card);
 				}
-				owner.drawCard = tmp;
+				owner.drawCard = card;
 				room.card.cardList.addAll(tempCardList);
 			}else if(owner.black_white_status == 2){
 				rand = Math.random()%100;
@@ -127,15 +127,15 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 				if(rand <= cur){
 					ArrayList<Integer> tempCardList = new ArrayList<Integer>();
 					int count = 0;
-					int tmp;
+					int card;
 					while(true){
-						tmp = room.card.pop();
-						if(IsGoodCard(owner, tmp, qidui, hz_hu, laizi) || room.card.cardList.size() <= 0 || count++ > 5){
+						card = room.card.pop();
+						if(IsGoodCard(owner, card, qidui, hz_hu, laizi) || room.card.cardList.size() <= 0 || count++ > 5){
 							break;
 						}
-						tempCardList.add(tmp);
+						tempCardList.add(card);
 					}
-					owner.drawCard = tmp;
+					owner.drawCard = card;
 					room.card.cardList.addAll(tempCardList);
 				}else{
 					owner.drawCard = room.card.pop();
@@ -147,16 +147,16 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 				if(rand <= cur){
 					ArrayList<Integer> tempCardList = new ArrayList<Integer>();
 					int count = 0;
-					int tmp;
+					int card;
 					while(true){
-						tmp = room.card.pop();
+						card = room.card.pop();
 
-						if(!IsGoodCard(owner, tmp, qidui, hz_hu, laizi) || room.card.cardList.size() <= 0 || count++ > 5){
+						if(!IsGoodCard(owner, card, qidui, hz_hu, laizi) || room.card.cardList.size() <= 0 || count++ > 5){
 							break;
 						}
-						tempCardList.add(tmp);
+						tempCardList.add(card);
 					}
-					owner.drawCard = tmp;
+					owner.drawCard = card;
 					room.card.cardList.addAll(tempCardList);
 				}else{
 					owner.drawCard = room.card.pop();
